@@ -416,6 +416,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void initView() {
         int gameLoginBtnId = ResourcesUtil.getViewId(mContext, "gameLoginBtn");
         gameLoginbtn = (Button) this.findViewById(gameLoginBtnId);
+        gameLoginbtn.setOnClickListener(this);
 
         int gameBgId = ResourcesUtil.getViewId(mContext, "gameBg");
         gameBgImageView = (ImageView) this.findViewById(gameBgId);
