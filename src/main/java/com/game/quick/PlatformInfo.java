@@ -13,8 +13,9 @@ public class PlatformInfo {
     public static String getInfoWithKey(Activity activity, String key) {
         try {
             ApplicationInfo info = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get(key) != null) {
-                return String.valueOf(info.metaData.get(key));
+            Object value = info.metaData == null ? null : info.metaData.get(key);
+            if (value != null) {
+                return String.valueOf(value);
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.w("ContentValues", "getInfoWithKey--->" + e.getMessage());
