@@ -281,6 +281,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                     public void run() {
                         isLogin = false;
+                        uid = null;
+                        token = null;
                         loadGameUrl();
                         sdkLogin();
                     }
@@ -1088,7 +1090,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new #api version
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |

@@ -71,7 +71,7 @@ public class BridgeTest extends GameTestBase {
         web(activity).loadUrl("about:blank");
         QuickSDK.getInstance().logoutNotifier.onSuccess();
         idle(0);
-        assertEquals(GAME + "?user_id=u2&cp_token=t2&v=1.2", shadowWeb(activity).getLastLoadedUrl());
+        assertEquals("about:blank", shadowWeb(activity).getLastLoadedUrl());
         idle(1500);
         assertEquals(3, User.getInstance().loginCount);
     }
