@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.Permission;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** Starts MainActivity as the launcher does and reads what it shows; the QuickSDK stand-in's record is cleared per test. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public abstract class GameTestBase {
     }
 
     static void idle(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** Finishes loading a page, as the WebView does, so that the message script is injected. */
