@@ -448,11 +448,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setting.setDefaultTextEncodingName("UTF-8");
         // 字体不调整
         setting.setTextZoom(100);
-        setting.setCacheMode(2);//不使用缓存
+        setting.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // android 5.0后 WebView默认不支持同时加载Https和Http混合模式。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(0);// 允许混合内容
+            setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 允许混合内容
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -1067,7 +1067,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void exitApp() {
         Log.w("ContentValues", "exitApp");
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             Intent i = new Intent(Intent.ACTION_MAIN);
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1088,10 +1088,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 
     public void hideBottomUIMenu() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new #api version
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -1172,7 +1172,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private boolean hasAllPermissionGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

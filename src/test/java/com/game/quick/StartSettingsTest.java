@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -108,7 +109,7 @@ public class StartSettingsTest extends GameTestBase {
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 Arrays.asList(request.requestedPermissions));
         assertFalse(Sdk.getInstance().calls.contains(INIT));
-        activity.onRequestPermissionsResult(10086, request.requestedPermissions, new int[]{-1, -1});
+        activity.onRequestPermissionsResult(10086, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(Sdk.getInstance().calls.contains(INIT));
 
         Sdk.getInstance().calls.clear();
