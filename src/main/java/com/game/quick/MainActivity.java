@@ -417,11 +417,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void initView() {
         int gameLoginBtnId = ResourcesUtil.getViewId(mContext, "gameLoginBtn");
-        gameLoginbtn = (Button) this.findViewById(gameLoginBtnId);
+        gameLoginbtn = this.findViewById(gameLoginBtnId);
         gameLoginbtn.setOnClickListener(this);
 
         int gameBgId = ResourcesUtil.getViewId(mContext, "gameBg");
-        gameBgImageView = (ImageView) this.findViewById(gameBgId);
+        gameBgImageView = this.findViewById(gameBgId);
         int is_exis_bg_id = ResourcesUtil.getStringId(mContext, "isExisBg");
         String isExisBg = getString(is_exis_bg_id);
         Log.w("ContentValues", "gameBgImageView--->" + gameBgImageView);
@@ -433,7 +433,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Log.w("ContentValues", "setVisibility--->" + gameBgImageView);
 
         int rootwebviewViewId = ResourcesUtil.getViewId(mContext, "root_web_view");
-        webView = (WebView) this.findViewById(rootwebviewViewId);
+        webView = this.findViewById(rootwebviewViewId);
 
 
         WebSettings setting = webView.getSettings();
@@ -497,9 +497,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 order.setCpOrderID(callbackInfo);// 游戏订单号(必须确保唯一)
                 order.setGoodsName(product_name);// 支付的商品名字
-                int count = 1;
-
-                order.setCount(count);// 支付的数量
+                order.setCount(1);// 支付的数量
                 BigDecimal decimal = new BigDecimal(money);
                 order.setAmount(decimal.doubleValue());// 支付的总金额
                 order.setPrice(decimal.doubleValue());// 支付的单价
@@ -568,9 +566,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 final OrderInfo order = new OrderInfo();
                 order.setCpOrderID(callbackInfo);// 游戏订单号(必须确保唯一)
                 order.setGoodsName(product_name);// 支付的商品名字
-                int count = 1;
-
-                order.setCount(count);// 支付的数量
+                order.setCount(1);// 支付的数量
                 BigDecimal decimal = new BigDecimal(money);
                 order.setAmount(decimal.doubleValue());// 支付的总金额
                 order.setPrice(decimal.doubleValue());// 支付的单价
@@ -694,15 +690,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             server_name = sNameRole;
                             gameRole.setServerName(sName);
                             gameRole.setRoleCreateTime(roleCreateTime);// 角色创建时间
-                            final GameRoleInfo finalGameRole = gameRole;
                             final String finalAction = action;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (finalAction.equals("create_role")) {
-                                        User.getInstance().setGameRoleInfo(mainActivity, finalGameRole, true);
+                                        User.getInstance().setGameRoleInfo(mainActivity, gameRole, true);
                                     } else {
-                                        User.getInstance().setGameRoleInfo(mainActivity, finalGameRole, false);
+                                        User.getInstance().setGameRoleInfo(mainActivity, gameRole, false);
                                     }
                                 }
                             });
